@@ -40,7 +40,7 @@ public class DB_Manager extends SQLiteOpenHelper {
         this.context = context;
         // DB_PATH is static and set again by each construction. openDatabase, createDatabase and
         // copyDatabase all build the file path from it.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         // Because the database is opened here, the first construction also does the asset copy
         // when the file is missing.
         database = openDatabase();
