@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +122,7 @@ public class DB_ManagerTest {
         String[] categories = db.getAllCategory();
         assertEquals(37, categories.length);
         String[] sorted = categories.clone();
-        java.util.Arrays.sort(sorted);
+        Arrays.sort(sorted);
         assertArrayEquals(sorted, categories);
         assertEquals("Academic & Science", categories[0]);
         assertEquals("Sports", categories[36]);
