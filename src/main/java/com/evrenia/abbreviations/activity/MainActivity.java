@@ -22,6 +22,6 @@ public class MainActivity extends Activity {
         GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new Adapter_gridview(this));
 
-        DB_Manager.getInstance(this);
+        DB_Manager.getInstance(getApplicationContext());
     }
 }
