@@ -107,8 +107,9 @@ public class DB_Manager extends SQLiteOpenHelper {
         File file = new File(path);
         if (!file.exists()) {
             // Letting the helper open the database first makes it create the databases directory
-            // and a file at this path. copyDatabase then overwrites that file.
-            getReadableDatabase();
+            // and a file at this path. Its connection is closed, then copyDatabase overwrites that
+            // file.
+            getReadableDatabase().close();
             copyDatabase();
         }
     }
@@ -117,11 +118,9 @@ public class DB_Manager extends SQLiteOpenHelper {
      * function to copy database
      */
     private void copyDatabase() {
-        try {
-            InputStream dbInputStream = context.getAssets().open(DB_NAME);
-
-            String path = DB_PATH + DB_NAME;
-            OutputStream dbOutputStream = new FileOutputStream(path);
+        String path = DB_PATH + DB_NAME;
+        try (InputStream dbInputStream = context.getAssets().open(DB_NAME);
+             OutputStream dbOutputStream = new FileOutputStream(path)) {
 
             byte[] buffer = new byte[4096];
             int readCount;
@@ -131,11 +130,10 @@ public class DB_Manager extends SQLiteOpenHelper {
                 dbOutputStream.write(buffer, 0, readCount);
             }
 
-            dbInputStream.close();
-            dbOutputStream.close();
-
         } catch (IOException e) {
-            e.printStackTrace();
+            // A partial file would be opened as the database now and on every later start.
+            new File(path).delete();
+            throw new RuntimeException(e);
         }
 
     }
@@ -160,6 +158,7 @@ public class DB_Manager extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
 
         return retval;
@@ -275,9 +274,11 @@ public class DB_Manager extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 if (cursor.getString(cursor.getColumnIndex(BOOKMARK_FIELD))
                         .equals("1")) {
+                    cursor.close();
                     return true;
                 }
             }
+            cursor.close();
         }
 
         return false;
@@ -334,8 +335,8 @@ public class DB_Manager extends SQLiteOpenHelper {
                 cursor.moveToNext();
 
             }
-            cursor.close();
         }
+        cursor.close();
 
         return abbreviationdataArrayList;
     }
@@ -366,21 +367,20 @@ public class DB_Manager extends SQLiteOpenHelper {
                 cursor.moveToNext();
 
             }
-            cursor.close();
         }
+        cursor.close();
 
         return abdataArrayList;
     }
 
     /**
-     * DISTINCT covers whole rows, because no columns are named. The array holds one category
-     * string per returned row, sorted ascending.
+     * Each category appears once, sorted ascending.
      */
     public String[] getAllCategory() {
 
         String[] list;
         Cursor cursor =
-                database.query(true, DATA_TABLE, null, null, null, null, null, CATEGORY_FIELD + " asc", null);
+                database.query(true, DATA_TABLE, new String[]{CATEGORY_FIELD}, null, null, null, null, CATEGORY_FIELD + " asc", null);
         list = new String[cursor.getCount()];
         if(cursor.getCount() > 0)
         {
@@ -390,8 +390,8 @@ public class DB_Manager extends SQLiteOpenHelper {
                 list[i] = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD));
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         return list;
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -85,6 +86,17 @@ public class DB_ManagerTest {
     }
 
     @Test
+    public void lookupAndBookmarkCheckCloseTheirCursors() {
+        String cpu = idOf("CPU", "Computing");
+        int open = ShadowCloseGuard.getErrors().size();
+        db.getAbbreviation("CEO");
+        db.isBookmarked(cpu);
+        db.changeBookmarked(cpu, 1);
+        db.isBookmarked(cpu);
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
+    }
+
+    @Test
     public void searchIgnoresAsciiCaseAndSortsWhileMarkerListsWholeCategory() {
         assertEquals(List.of("CPU", "GUI", "USB"), shortforms(db.getSearchData("u", "Computing")));
         List<String> tableOrder = List.of("USB", "CPU", "RAM", "GUI");
@@ -118,14 +130,14 @@ public class DB_ManagerTest {
     }
 
     @Test
-    public void categoryListHasOneSortedStringPerRow() {
+    public void categoryListHasEachCategoryOnceSorted() {
         String[] categories = db.getAllCategory();
-        assertEquals(37, categories.length);
+        assertEquals(12, categories.length);
         String[] sorted = categories.clone();
         Arrays.sort(sorted);
         assertArrayEquals(sorted, categories);
         assertEquals("Academic & Science", categories[0]);
-        assertEquals("Sports", categories[36]);
+        assertEquals("Sports", categories[11]);
     }
 
     @Test
