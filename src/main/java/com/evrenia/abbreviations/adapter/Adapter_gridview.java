@@ -58,8 +58,8 @@ public class Adapter_gridview extends BaseAdapter {
                     R.layout.custom_gridview, parent, false);
         }
 
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        ImageView img_view = (ImageView) convertView.findViewById(R.id.img_grid);
+        TextView tv_name = convertView.findViewById(R.id.tv_name);
+        ImageView img_view = convertView.findViewById(R.id.img_grid);
 
         tv_name.setText(category[position]);
         img_view.setImageResource(images[position]);

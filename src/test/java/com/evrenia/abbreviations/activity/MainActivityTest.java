@@ -28,7 +28,7 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        GridView grid = activity.findViewById(R.id.gridview);
         assertEquals(12, grid.getAdapter().getCount());
 
         String[] names = {"Academic & Science", "Medical", "Sports"};
@@ -37,7 +37,7 @@ public class MainActivityTest {
         for (int i = 0; i < positions.length; i++) {
             View cell = grid.getAdapter().getView(positions[i], null, grid);
             assertEquals(names[i], ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
-            ImageView icon = (ImageView) cell.findViewById(R.id.img_grid);
+            ImageView icon = cell.findViewById(R.id.img_grid);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
     }
