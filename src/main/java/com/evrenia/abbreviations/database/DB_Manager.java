@@ -143,10 +143,9 @@ public class DB_Manager extends SQLiteOpenHelper {
      * full form is returned. Returns null when no row matches.
      */
     public String getAbbreviation(String abbr) {
-        Cursor cursor = null;
         String retval = null;
 
-        cursor = database.query(DATA_TABLE, new String[] {FULLFORM_FIELD}, SHORTFORM_FIELD + " =?", new String[] {abbr}, null, null, null);
+        Cursor cursor = database.query(DATA_TABLE, new String[] {FULLFORM_FIELD}, SHORTFORM_FIELD + " =?", new String[] {abbr}, null, null, null);
         if(cursor != null)
         {
             if(cursor.getCount() > 0)
@@ -171,7 +170,7 @@ public class DB_Manager extends SQLiteOpenHelper {
      */
     public ArrayList<Abbreviationdata> getSearchData(String s, String category) {
         ArrayList<Abbreviationdata> name = new ArrayList<>();
-        Cursor cursor = null;
+        Cursor cursor;
 
         // "-1-2-3" means no search text: list the whole category
         if (s.equalsIgnoreCase("-1-2-3"))
@@ -208,7 +207,7 @@ public class DB_Manager extends SQLiteOpenHelper {
      */
     public ArrayList<Abbreviationdata> getFavouriteSearchData(String s, String category) {
         ArrayList<Abbreviationdata> name = new ArrayList<>();
-        Cursor cursor = null;
+        Cursor cursor;
 
         if (s.equalsIgnoreCase("-1-2-3"))
         {
@@ -378,10 +377,9 @@ public class DB_Manager extends SQLiteOpenHelper {
      */
     public String[] getAllCategory() {
 
-        String[] list;
         Cursor cursor =
                 database.query(true, DATA_TABLE, new String[]{CATEGORY_FIELD}, null, null, null, null, CATEGORY_FIELD + " asc", null);
-        list = new String[cursor.getCount()];
+        String[] list = new String[cursor.getCount()];
         if(cursor.getCount() > 0)
         {
             cursor.moveToFirst();
