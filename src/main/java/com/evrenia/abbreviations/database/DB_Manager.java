@@ -164,23 +164,24 @@ public class DB_Manager extends SQLiteOpenHelper {
     }
 
     /**
-     * s must not be null. Returns rows in the category whose shortform contains s, sorted by
-     * shortform. SQLite LIKE ignores ASCII case, so "it" also matches "UNIT". A % or _ in s works
-     * as a wildcard. The "-1-2-3" marker returns rows in table order, unsorted.
+     * searchText must not be null. Returns rows in the category whose shortform contains
+     * searchText, sorted by shortform. SQLite LIKE ignores ASCII case, so "it" also matches "UNIT".
+     * A % or _ in searchText works as a wildcard. The "-1-2-3" marker returns rows in table order,
+     * unsorted.
      */
-    public ArrayList<Abbreviationdata> getSearchData(String s, String category) {
-        ArrayList<Abbreviationdata> name = new ArrayList<>();
+    public ArrayList<Abbreviationdata> getSearchData(String searchText, String category) {
+        ArrayList<Abbreviationdata> results = new ArrayList<>();
         Cursor cursor;
 
         // "-1-2-3" means no search text: list the whole category
-        if (s.equalsIgnoreCase("-1-2-3"))
+        if (searchText.equalsIgnoreCase("-1-2-3"))
             cursor =
                     database.query(DATA_TABLE, null, CATEGORY_FIELD + "=?", new String[] {category}
                             , null, null, null, null);
         else
             cursor =
                     database.query(DATA_TABLE, null, SHORTFORM_FIELD+" LIKE ? AND " + CATEGORY_FIELD + "=?",
-                            new String[] {"%" + s + "%", category}, null, null, SHORTFORM_FIELD + " ASC");
+                            new String[] {"%" + searchText + "%", category}, null, null, SHORTFORM_FIELD + " ASC");
 
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -189,9 +190,9 @@ public class DB_Manager extends SQLiteOpenHelper {
                 int id = cursor.getInt(cursor.getColumnIndex(ID_FIELD));
                 String shortform = cursor.getString(cursor.getColumnIndex(SHORTFORM_FIELD));
                 String fullform = cursor.getString(cursor.getColumnIndex(FULLFORM_FIELD));
-                String categories = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD));
-                Abbreviationdata itemData = new Abbreviationdata(id, shortform, fullform, categories);
-                name.add(itemData);
+                String rowCategory = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD));
+                Abbreviationdata itemData = new Abbreviationdata(id, shortform, fullform, rowCategory);
+                results.add(itemData);
                 cursor.moveToNext();
 
             }
@@ -199,17 +200,17 @@ public class DB_Manager extends SQLiteOpenHelper {
         }
         // Runs even when no row matched.
         cursor.close();
-        return name;
+        return results;
     }
 
     /**
      * Same as getSearchData, but returns only rows whose isbookmarked equals "1".
      */
-    public ArrayList<Abbreviationdata> getFavouriteSearchData(String s, String category) {
-        ArrayList<Abbreviationdata> name = new ArrayList<>();
+    public ArrayList<Abbreviationdata> getFavouriteSearchData(String searchText, String category) {
+        ArrayList<Abbreviationdata> results = new ArrayList<>();
         Cursor cursor;
 
-        if (s.equalsIgnoreCase("-1-2-3"))
+        if (searchText.equalsIgnoreCase("-1-2-3"))
         {
             cursor =
                     database.query(DATA_TABLE, null, CATEGORY_FIELD + "=? AND " +
@@ -222,7 +223,7 @@ public class DB_Manager extends SQLiteOpenHelper {
             cursor =
                     database.query(DATA_TABLE, null, SHORTFORM_FIELD+" LIKE ? AND " +
                             CATEGORY_FIELD + "=? AND " + BOOKMARK_FIELD + "=?", new String[]
-                            {"%" + s + "%", category, "1"}, null, null, SHORTFORM_FIELD + " ASC");
+                            {"%" + searchText + "%", category, "1"}, null, null, SHORTFORM_FIELD + " ASC");
         }
 
 
@@ -232,16 +233,16 @@ public class DB_Manager extends SQLiteOpenHelper {
                 int id = cursor.getInt(cursor.getColumnIndex(ID_FIELD));
                 String shortform = cursor.getString(cursor.getColumnIndex(SHORTFORM_FIELD));
                 String fullform = cursor.getString(cursor.getColumnIndex(FULLFORM_FIELD));
-                String categories = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD));
-                Abbreviationdata itemData = new Abbreviationdata(id, shortform, fullform, categories);
-                name.add(itemData);
+                String rowCategory = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD));
+                Abbreviationdata itemData = new Abbreviationdata(id, shortform, fullform, rowCategory);
+                results.add(itemData);
                 cursor.moveToNext();
 
             }
 
         }
         cursor.close();
-        return name;
+        return results;
     }
 
 
@@ -296,13 +297,13 @@ public class DB_Manager extends SQLiteOpenHelper {
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int ids = cursor.getInt(cursor.getColumnIndex(ID_FIELD));
+            int rowId = cursor.getInt(cursor.getColumnIndex(ID_FIELD));
             String shortform = cursor.getString(cursor.getColumnIndex(SHORTFORM_FIELD)).trim();
             String fullform = cursor.getString(cursor.getColumnIndex(FULLFORM_FIELD)).trim();
             String category = cursor.getString(cursor.getColumnIndex(CATEGORY_FIELD)).trim();
 
 
-            itemData = new Abbreviationdata(ids, shortform, fullform, category);
+            itemData = new Abbreviationdata(rowId, shortform, fullform, category);
         }
         cursor.close();
         return itemData;
