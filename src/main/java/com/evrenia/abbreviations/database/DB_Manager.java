@@ -99,7 +99,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     }
 
     /**
-     * check database file is not exist, if not create will have there
+     * Puts the bundled database in place when its file does not exist yet.
      */
     private void createDatabase() {
         String path = DB_PATH + DB_NAME;
@@ -115,7 +115,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     }
 
     /**
-     * function to copy database
+     * Copies the asset file over the database file at DB_PATH + DB_NAME.
      */
     private void copyDatabase() {
         String path = DB_PATH + DB_NAME;
